@@ -99,9 +99,9 @@ public class Preferences {
      * Replaces any existing content of the file rather than appending. Returns false if an
      * IOException occurs.
      */
-    public static Boolean write(String friendlyName, String body) {
+    public static Boolean write(String path, String body) {
 
-        File f = new File(friendlyName);
+        File f = new File(path);
 
         try {
 
