@@ -46,8 +46,7 @@ public class Preferences {
         Gson gson = new Gson();
         String json = mPrefs.getString(profileName, "");
         if (!json.equalsIgnoreCase("")) {
-            VpnProfile obj = gson.fromJson(json, VpnProfile.class);
-            return obj;
+            return gson.fromJson(json, VpnProfile.class);
         } else {
             return null;
         }
