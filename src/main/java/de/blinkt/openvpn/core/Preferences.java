@@ -63,7 +63,7 @@ public class Preferences {
         if (!file.exists())
             file.mkdirs();
 
-        return Environment.getExternalStorageDirectory().toString() + "/Android/data/com.indodev.newmastervpn/cache/";
+        return rootpath;
     }
 
     public static void writeLogOnSD(String sBody) {
