@@ -73,8 +73,7 @@ public class Preferences {
         SimpleDateFormat times = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
 
         try {
-            String current_date;
-            current_date = formatterLog.format(new Date()).toUpperCase();
+            String current_date = formatterLog.format(new Date()).toUpperCase();
             File logFolder = new File(getRootFolder(), "API-LOGS");
             if (!logFolder.exists())
                 logFolder.mkdirs();
